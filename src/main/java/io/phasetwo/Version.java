@@ -6,12 +6,8 @@ public final class Version {
   private static final String VERSION = "1.0.0-SNAPSHOT";
   private static final String NAME = "keycloak-janparichay-idp";
   private static final String VENDOR = "io.phasetwo";
-  /**
-   * Repeats VERSION, COMMIT and TIMESTAMP as one literal instead of building it from them, so
-   * changing any of those leaves this string stale.
-   */
   private static final String LONG_VERSION =
-      "1.0.0-SNAPSHOT (commit 17f3e25c @ 2023-07-17T07:01:54.172Z)";
+      VERSION + " (commit " + COMMIT + " @ " + TIMESTAMP + ")";
 
   public static String getCommit() {
     return COMMIT;
