@@ -13,13 +13,13 @@ public class JanparichayUserAttributeMapper extends AbstractJsonUserAttributeMap
      * Holds only the Janparichay provider id, so this mapper is offered only for identity
      * providers of that type.
      */
-    private static final String[] cp = new String[] {
+    private static final String[] COMPATIBLE_PROVIDERS = new String[] {
       JanparichayIdentityProviderFactory.PROVIDER_ID
     };
 
     @Override
     public String[] getCompatibleProviders() {
-        return cp;
+        return COMPATIBLE_PROVIDERS;
     }
 
     @Override
